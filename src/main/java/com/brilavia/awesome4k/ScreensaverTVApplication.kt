@@ -24,15 +24,15 @@ class ScreensaverTVApplication : Application(), ModuleSettings.Logger, Applicati
 
     //Overriding default logger
     override fun logDebug(tag: String, msg: String, vararg log: Any) {
-        Timber.tag(tag)
+        Timber.tag(tag).d(msg, *log)
     }
 
     override fun logInfo(tag: String, msg: String, vararg log: Any) {
-        Timber.tag(tag)
+        Timber.tag(tag).i(msg, *log)
     }
 
     override fun logError(tag: String, msg: String, vararg log: Any) {
-        Timber.tag(tag)
+        Timber.tag(tag).e(msg, *log)
     }
 
     override fun onCreate() {

@@ -68,7 +68,7 @@ class SettingsActivity : FragmentActivity() {
         wallpapers?.let {
 
             val categories = it.keys
-            SettingsFragment.setCategories(categories.toTypedArray())
+            SettingsFragment.categories = categories.toTypedArray()
 
             //Set total items for comparision
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)

@@ -64,9 +64,9 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
                     mutableList.toTypedArray()
                 it.entries =
                     mutableList.map { item -> item.capitalize() }.toTypedArray()
-                // When no selection is stored yet, every displayed entry starts selected.
+                // When no selection is stored yet, every entry value starts selected.
                 if (it.values.isEmpty()) {
-                    it.entries.forEach { item ->
+                    it.entryValues.forEach { item ->
                         it.values.add(item.toString())
                     }
                 }
@@ -81,7 +81,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
                     moduleSettings.timeOutOptions
                 it.entryValues =
                     moduleSettings.timeOutValues
-                it.defaultValue = moduleSettings.defaultTimeOut.toString()
+                it.setDefaultValue(moduleSettings.defaultTimeOut.toString())
                 // The value is set on every build of this screen, so it always opens at the module
                 // default.
                 it.value = moduleSettings.defaultTimeOut.toString()
