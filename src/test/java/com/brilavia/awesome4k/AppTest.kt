@@ -45,6 +45,7 @@ class AppTest {
         assertEquals("Screensaver TV", activity.findViewById<TitleView>(R.id.titleView).title)
         assertEquals("Categories: All categories", text(R.id.screensaver_cat))
         assertEquals("Show date and time: Yes", text(R.id.show_date_time))
+        assertEquals(app.getString(R.string.app_settings_desc, "Screensaver TV"), text(R.id.current_settings_title))
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         val key = app.getString(R.string.key_scroll_category)
