@@ -2,9 +2,9 @@ package com.brilavia.awesome4k
 
 import android.app.Application
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import com.brilavia.common.ApplicationInterface
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
