@@ -82,9 +82,8 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
                 it.entryValues =
                     moduleSettings.timeOutValues
                 it.setDefaultValue(moduleSettings.defaultTimeOut.toString())
-                // The value is set on every build of this screen, so it always opens at the module
-                // default.
-                it.value = moduleSettings.defaultTimeOut.toString()
+                // With no stored choice, the screen opens at the module default.
+                it.value = it.value ?: moduleSettings.defaultTimeOut.toString()
             }
 
             // The scroll time option is hidden in quiz mode.

@@ -46,6 +46,12 @@ class SettingsTest {
     }
 
     @Test
+    fun keepsTheStoredScrollTime() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.key_scroll_time), "300").commit()
+        assertEquals("300", open().findPreference<ListPreference>(app.getString(R.string.key_scroll_time))!!.value)
+    }
+
+    @Test
     fun quizModeHidesScrollTime() {
         moduleSettings.setQuizMode(true)
         assertFalse(open().findPreference<ListPreference>(app.getString(R.string.key_scroll_time))!!.isVisible)
