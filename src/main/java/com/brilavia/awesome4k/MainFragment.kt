@@ -45,7 +45,7 @@ class MainFragment : Fragment() {
             }
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             // A missing key yields an empty set, which is shown as all categories.
-            var categories = preferences.getStringSet(getString(R.string.key_scroll_category), HashSet()) as HashSet<String>?
+            val categories = preferences.getStringSet(getString(R.string.key_scroll_category), HashSet())
             val categoriesVal = StringBuilder()
             // Stored by SettingsActivity after a download; while it is 0, an empty selection also
             // matches the branch below.
