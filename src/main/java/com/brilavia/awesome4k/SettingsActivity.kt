@@ -67,8 +67,7 @@ class SettingsActivity : FragmentActivity() {
         // With a null list, nothing happens and the progress view stays visible.
         wallpapers?.let {
 
-            val categories = it.keys
-            SettingsFragment.categories = categories.toTypedArray()
+            SettingsFragment.categories = it.keys.toTypedArray()
 
             //Set total items for comparision
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)
