@@ -59,11 +59,8 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             setPreferencesFromResource(R.xml.app_settings, rootKey)
             findPreference<MultiSelectListPreference>(getString(R.string.key_scroll_category))?.let {
-                val mutableList = categories.toMutableList()
-                it.entryValues =
-                    mutableList.toTypedArray()
-                it.entries =
-                    mutableList.map { item -> item.capitalize() }.toTypedArray()
+                it.entryValues = categories
+                it.entries = categories.map { item -> item.capitalize() }.toTypedArray()
                 // When no selection is stored yet, every entry value starts selected.
                 if (it.values.isEmpty()) {
                     it.entryValues.forEach { item ->
@@ -94,7 +91,7 @@ class SettingsFragment : LeanbackSettingsFragmentCompat() {
 
     companion object {
         /**
-         * setCategories must run before a settings screen with the scroll category is built;
+         * categories must be set before a settings screen with the scroll category is built;
          * reading this earlier throws.
          */
         lateinit var categories: Array<String>
